@@ -1,10 +1,10 @@
 package com.renmeno.kube.jeus.provider;
 
 import com.renmeno.jeus.spi.cloud.CloudServiceProvider;
-import com.renmeno.kube.util.Utils;
-import com.renmeno.kube.util.stream.CertificateStreamProvider;
-import com.renmeno.kube.util.stream.InsecureStreamProvider;
-import com.renmeno.kube.util.stream.StreamProvider;
+import org.jgroups.protocols.kubernetes.Utils;
+import org.jgroups.protocols.kubernetes.stream.CertificateStreamProvider;
+import org.jgroups.protocols.kubernetes.stream.TokenStreamProvider;
+import org.jgroups.protocols.kubernetes.stream.StreamProvider;
 import com.renmeno.message.JeusMessage_KubeSupport;
 
 import java.util.HashMap;
@@ -71,7 +71,7 @@ public class KubeProvider implements CloudServiceProvider {
 			if (saToken != null) {
 				headers.put("Authorization", "Bearer " + saToken);
 			}
-			streamProvider = new InsecureStreamProvider(saToken, caCertFile);
+			streamProvider = new TokenStreamProvider(saToken, caCertFile);
 
 		}
 		String url = String.format("%s://%s:%s/api/%s", masterProtocol, masterHost, masterPort, apiVersion);
