@@ -74,6 +74,8 @@ public class KubeProvider implements CloudServiceProvider {
 			streamProvider = new TokenStreamProvider(saToken, caCertFile);
 
 		}
+		if (apiVersion == null)
+			apiVersion = "v1";
 		String url = String.format("%s://%s:%s/api/%s", masterProtocol, masterHost, masterPort, apiVersion);
 		client = new Client(url, headers, connectTimeout, readTimeout, 
 				operationAttempts, operationSleep, streamProvider);
@@ -87,6 +89,8 @@ public class KubeProvider implements CloudServiceProvider {
 		String namespace = System.getenv("KUBERNETES_NAMESPACE");
 		String labels = System.getenv("KUBERNETES_LABELS");
 
+		if (client == null)
+			return List.of();
 		return client.getPods(namespace,labels,false);
 	}
 
