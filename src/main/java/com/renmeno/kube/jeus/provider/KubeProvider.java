@@ -65,8 +65,7 @@ public class KubeProvider implements CloudServiceProvider {
 				masterProtocol = "https";
 			// service account token
 
-			String saToken = null;
-			saToken = Utils.readFileToString(saTokenFile);
+			String saToken = Utils.readFileToString(saTokenFile);
 
 			if (saToken != null) {
 				headers.put("Authorization", "Bearer " + saToken);
