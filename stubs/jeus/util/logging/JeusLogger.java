@@ -12,7 +12,7 @@ public class JeusLogger extends Logger {
 		setParent(Logger.getLogger(""));
 	}
 
-	public static JeusLogger getLogger(String name) {
+	public static Logger getLogger(String name) {
 		return new JeusLogger(name);
 	}
 

@@ -22,7 +22,7 @@ public class Client {
 	private final long operationSleep;
 	private final StreamProvider streamProvider;
 
-	private static JeusLogger logger = JeusLogger.getLogger("jeus.cloudcontainer");
+	private static JeusLogger logger = (JeusLogger) JeusLogger.getLogger("jeus.cloudcontainer");
 
 	public Client(String url, Map<String, String> headers, int connectTimeout, int readTimeout,
 			int operationAttempts, long operationSleep, StreamProvider streamProvider) {
